@@ -1,0 +1,9 @@
+// Заглушка API Bukkit (stubs/, не часть плагина): только то, что вызывают плагин и консольный сервер.
+package org.bukkit;
+
+public enum Material {
+    WITHER_ROSE, INK_SAC, POISONOUS_POTATO, ROTTEN_FLESH, SPIDER_EYE, GLOW_BERRIES, SHULKER_SHELL,
+    RABBIT_FOOT, FERMENTED_SPIDER_EYE, HEART_OF_THE_SEA, ECHO_SHARD, EMERALD, OBSIDIAN,
+    POTION, SPLASH_POTION, LINGERING_POTION, GUNPOWDER, DRAGON_BREATH, REDSTONE, GLOWSTONE_DUST,
+    LIGHT, TORCH
+}

@@ -1,0 +1,5 @@
+// Заглушка API Bukkit (stubs/, не часть плагина): только то, что вызывают плагин и консольный сервер.
+package org.bukkit.event;
+
+public interface Listener {
+}
