@@ -26,7 +26,6 @@ import org.bukkit.NamespacedKey;
 import org.bukkit.Server;
 import org.bukkit.command.Command;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.PrepareItemCraftEvent;
@@ -105,11 +104,13 @@ public class ConsoleServer implements Server, PluginManager, Player, PlayerInven
             switch (words[0]) {
                 case "craft" -> craft(Arrays.copyOfRange(words, 1, words.length));
                 case "take" -> {
-                    out.println(result == null ? "nothing to take" : "taken: " + result);
-                    if (result != null) {
+                    if (result == null) {
+                        out.println("nothing to take");
+                    } else {
+                        out.println("taken: " + result);
                         addItem(result);
+                        result = null;
                     }
-                    result = null;
                 }
                 case "inv" -> {
                     for (int slot = 0; slot < inventory.size(); slot++) {
