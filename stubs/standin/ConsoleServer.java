@@ -56,6 +56,7 @@ public class ConsoleServer implements Server, PluginManager, Player, PlayerInven
     private final List<ItemStack> inventory = new ArrayList<>();
     private ItemStack[] matrix = new ItemStack[9];
     private ItemStack result;
+    private Recipe recipe;
 
     public ConsoleServer(File pluginsFolder, PrintStream out) throws Exception {
         this.out = out;
@@ -156,9 +157,11 @@ public class ConsoleServer implements Server, PluginManager, Player, PlayerInven
             matrix[slot] = item(words[slot]);
         }
         result = null;
-        for (Recipe recipe : recipes.values()) {
-            if (matches(recipe)) {
-                result = recipe.getResult();
+        recipe = null;
+        for (Recipe candidate : recipes.values()) {
+            if (matches(candidate)) {
+                recipe = candidate;
+                result = candidate.getResult();
                 break;
             }
         }
@@ -300,5 +303,10 @@ public class ConsoleServer implements Server, PluginManager, Player, PlayerInven
     @Override
     public void setResult(ItemStack result) {
         this.result = result;
+    }
+
+    @Override
+    public Recipe getRecipe() {
+        return recipe;
     }
 }

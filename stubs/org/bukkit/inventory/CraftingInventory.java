@@ -6,4 +6,6 @@ public interface CraftingInventory {
     ItemStack[] getMatrix();
 
     void setResult(ItemStack result);
+
+    Recipe getRecipe();
 }

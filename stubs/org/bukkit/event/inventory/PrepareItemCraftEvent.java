@@ -3,6 +3,7 @@ package org.bukkit.event.inventory;
 
 import org.bukkit.event.Event;
 import org.bukkit.inventory.CraftingInventory;
+import org.bukkit.inventory.Recipe;
 
 public class PrepareItemCraftEvent extends Event {
 
@@ -14,5 +15,10 @@ public class PrepareItemCraftEvent extends Event {
 
     public CraftingInventory getInventory() {
         return inventory;
+    }
+
+    // null, если ни один рецепт не подошёл
+    public Recipe getRecipe() {
+        return inventory.getRecipe();
     }
 }

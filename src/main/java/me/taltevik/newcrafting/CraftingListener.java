@@ -54,6 +54,9 @@ public class CraftingListener implements Listener {
 
     @EventHandler
     public void onPrepareCraft(PrepareItemCraftEvent event) {
+        // Без подходящего рецепта результат не ставим: сервер вернул бы ингредиенты
+        if (event.getRecipe() == null) return;
+
         CraftingInventory inv = event.getInventory();
         ItemStack[] matrix = inv.getMatrix();
 
@@ -73,8 +76,8 @@ public class CraftingListener implements Listener {
                 ItemStack awkwardPotion = null;
                 Material ingredient = null;
 
-                // The awkward check also covers splash and lingering awkward potions, so their
-                // form carries over to the result.
+                // The awkward check also covers splash and lingering awkward potions, but only the
+                // plain one has a recipe, so the others get no result.
                 if (isAwkwardPotion(item1) && ingredientToPotion.containsKey(item2.getType())) {
                     awkwardPotion = item1;
                     ingredient = item2.getType();

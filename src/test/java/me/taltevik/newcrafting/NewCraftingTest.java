@@ -68,9 +68,8 @@ class NewCraftingTest {
     void awkwardPotionAndIngredientGiveEffectPotion() throws Exception {
         start();
         assertTrue(type("craft POTION:AWKWARD WITHER_ROSE").contains("result: POTION x1 name=" + WITHER));
-        // Взрывное неловкое зелье: рецепта нет, результат даёт слушатель
-        assertTrue(type("craft SPLASH_POTION:AWKWARD INK_SAC")
-                .contains("result: SPLASH_POTION x1 name=Взрывное §0Зелье слепоты"));
+        // Взрывное неловкое зелье: рецепта нет, и слушатель результат не ставит
+        assertTrue(type("craft SPLASH_POTION:AWKWARD INK_SAC").endsWith("result: nothing\n"));
         assertTrue(type("craft POTION:AWKWARD TORCH").endsWith("result: nothing\n"));
     }
 
