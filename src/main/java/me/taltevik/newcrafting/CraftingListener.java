@@ -132,9 +132,9 @@ public class CraftingListener implements Listener {
         if (potion != null && modifier != null) {
             String potionType = getPotionTypeFromItem(potion);
             // Only potions whose first custom effect is one of this plugin's types can be
-            // modified. Vanilla potions with just a base type are left with the placeholder
-            // result.
+            // modified. Vanilla potions with just a base type get no result.
             if (potionType == null) {
+                inv.setResult(null);
                 plugin.getLogger().warning("Не удалось определить тип зелья для модификации");
                 return;
             }

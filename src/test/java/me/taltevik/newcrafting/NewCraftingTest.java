@@ -87,7 +87,7 @@ class NewCraftingTest {
 
         String plain = type("craft POTION GUNPOWDER");
         assertTrue(plain.contains("Не удалось определить тип зелья для модификации"));
-        assertTrue(plain.endsWith("result: SPLASH_POTION x1\n"));
+        assertTrue(plain.endsWith("result: nothing\n"));
     }
 
     @Test
