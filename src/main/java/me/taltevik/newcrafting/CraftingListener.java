@@ -146,14 +146,12 @@ public class CraftingListener implements Listener {
             boolean upgraded = false;
 
             // Определяем результат от модификатора
-            Material newType = potion.getType();
             switch (modifier) {
                 case GUNPOWDER -> {
                     // Gunpowder only changes a plain potion. On a splash or lingering potion it
                     // keeps the current form.
                     if (!splash && !lingering) {
                         splash = true;
-                        newType = Material.SPLASH_POTION;
                     }
                 }
                 case DRAGON_BREATH -> {
@@ -162,7 +160,6 @@ public class CraftingListener implements Listener {
                     if (splash && !lingering) {
                         lingering = true;
                         splash = false;
-                        newType = Material.LINGERING_POTION;
                     }
                 }
                 case REDSTONE -> extended = true;
